@@ -1,0 +1,24 @@
+package com.priravan.djpay.sdk.item;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Sets the fields directly, so it must stay in the same package as CPDJInfo.
+ */
+class CPDJInfoCreator implements Parcelable.Creator{
+	public CPDJInfo createFromParcel(Parcel parcel) {
+		CPDJInfo mInfo = new CPDJInfo();
+		mInfo.appKey = parcel.readString();
+		mInfo.secret = parcel.readString();
+		mInfo.channel = parcel.readString();
+		mInfo.gameName = parcel.readString();
+		mInfo.openOfficialLogin = parcel.readByte() == 1 ? true : false;
+		return mInfo;
+	}
+
+	public CPDJInfo[] newArray(int i) {
+		return new CPDJInfo[i];
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.priravan.djpay.sdk.util;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class TripleDesCipher extends CipherBase{
+
+	@Override
+	public final byte[] encryptBytes(byte[] DESkey,byte[] value) {
+		try {
+			SecretKeySpec key = new SecretKeySpec(DESkey, "DESede");
+			Cipher cipher = Cipher.getInstance("DESede");
+			cipher.init(Cipher.ENCRYPT_MODE, key);
+			byte[] encryptedBytes=cipher.doFinal(value);
+			return encryptedBytes;
+		}catch (Exception e) {
+			e.printStackTrace();			
+		}
+         return null;
+	}
+    
+	@Override
+	public final byte[] decryptBytes(byte[] DESkey,byte[] value) {
+		  try {
+	            SecretKeySpec key = new SecretKeySpec(DESkey, "DESede");
+	            Cipher cipher = Cipher.getInstance("DESede");
+	            cipher.init(Cipher.DECRYPT_MODE, key);
+	            byte[] decryptedBytes=cipher.doFinal(value);
+	            return decryptedBytes;
+	        }catch (Exception e) {
+	        	e.printStackTrace();
+			}
+        return null;
+      }
+     
+	public static final String encryptText(String randomNumber, String key){
+		try{
+			return  new TripleDesCipher().decryptString(key,randomNumber,"UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	public static final String decryptText(String randomNumber, String key){
+		try {
+           return  new TripleDesCipher().encryptString(key,randomNumber,"UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
+	
+	
+}
