@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Activity {
 				if (loadingDialog == null) {
 					loadingDialog = new Dialog(this, theme);
 					loadingDialog.addContentView(View.inflate(this,
-							getLayoutId("azuc_progress_loading"), null),
+							getLayoutId("azdj_progress_loading"), null),
 							new ViewGroup.LayoutParams(-1, -1));
 				}
 				loadingDialog.show();
