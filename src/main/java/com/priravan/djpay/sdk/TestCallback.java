@@ -21,7 +21,7 @@ class TestCallback implements AnzhiDjCallback {
 			Log.e("djTest", jsonString);
 			try {
 				JSONObject object = new JSONObject(jsonString);
-				object.optInt("coed");
+				object.optInt("code");
 				object.optString("desc");
 				object.optString("callbackinfo");
 				object.optString("orderId");
