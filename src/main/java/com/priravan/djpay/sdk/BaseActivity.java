@@ -33,6 +33,7 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		threadId = Process.myTid();
 	}
 
 	@Override
