@@ -37,7 +37,8 @@ class PayResultTask implements Runnable
 				statusText = "支付失败请重试";
 			}
 			activity.showToast(statusText, Toast.LENGTH_SHORT);
-			activity.enableButtons();
+			// Views are touched on the main thread only.
+			activity.post(activity::enableButtons);
 		}
 
 	}
