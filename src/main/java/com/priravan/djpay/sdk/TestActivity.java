@@ -10,8 +10,8 @@ import com.priravan.djpay.sdk.item.CPDJInfo;
 
 public class TestActivity extends Activity implements OnClickListener {
 
-	private String appKey = "YOUR_APP_KEY";
-	private String secret = "YOUR_APP_SECRET";
+	private String appKey = "DEMO_APP_KEY";
+	private String secret = "DEMO_APP_SECRET_24_CHARS";
 	private AnzhidjPay sdk;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
