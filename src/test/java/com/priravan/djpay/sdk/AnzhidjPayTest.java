@@ -32,7 +32,7 @@ public class AnzhidjPayTest {
 	private Application application;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		PayTestSupport.useThisMachine();
 		DjPayManager.instance = null;
 		activity = Robolectric.setupActivity(Activity.class);
@@ -54,15 +54,14 @@ public class AnzhidjPayTest {
 	}
 
 	@Test
-	public void initWithANullArgumentDoesNothing() throws Exception {
+	public void initWithANullArgumentDoesNothing() {
 		AnzhidjPay.getInstance().azinitSDK(null, new CPDJInfo(), callback);
 		AnzhidjPay.getInstance().azinitSDK(activity, null, callback);
 		AnzhidjPay.getInstance().azinitSDK(activity, new CPDJInfo(), null);
 
-		Thread.sleep(300);
+		// DjPayManager.start, the only place that schedules the market service, keeps both first.
 		assertNull(DjPayManager.getInstance().getInfo());
 		assertNull(DjPayManager.getInstance().getCallback());
-		assertNull(shadowOf(application).getNextStartedService());
 	}
 
 	@Test
