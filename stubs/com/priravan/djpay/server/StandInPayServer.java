@@ -83,8 +83,7 @@ public class StandInPayServer {
 			answer = refusal("appkey无效");
 		} else {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-			// TripleDesCipher's names are the other way round: encryptText decrypts.
-			String request = TripleDesCipher.encryptText(body, secret);
+			String request = TripleDesCipher.decryptText(body, secret);
 			try {
 				JSONObject msg = new JSONObject(request).getJSONObject("body").getJSONObject("msg");
 				switch (path) {
@@ -201,8 +200,7 @@ public class StandInPayServer {
 	}
 
 	private String success(JSONObject msg) throws JSONException {
-		// TripleDesCipher's names are the other way round: decryptText encrypts.
-		return new JSONObject().put("code", 1).put("st", "").put("msg", TripleDesCipher.decryptText(msg.toString(), secret)).toString();
+		return new JSONObject().put("code", 1).put("st", "").put("msg", TripleDesCipher.encryptText(msg.toString(), secret)).toString();
 	}
 
 	private static String refusal(String st) {

@@ -8,6 +8,7 @@ import static com.priravan.djpay.sdk.PayTestSupport.payWith;
 import static com.priravan.djpay.sdk.PayTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ipaynow.plugin.api.IpaynowActivity;
+import com.priravan.djpay.sdk.util.TripleDesCipher;
+import com.priravan.djpay.server.StandInPayServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -74,6 +77,15 @@ public class PayActivityTest {
 		assertEquals(View.VISIBLE, visibility(pay, R.id.ll_alipay));
 		assertEquals(View.GONE, visibility(pay, R.id.ll_union));
 		assertEquals(View.VISIBLE, visibility(pay, R.id.ll_wechat));
+	}
+
+	@Test
+	public void requestsAreEncryptedWithEncryptTextAndAnswersReadWithDecryptText() {
+		String msg = "{\"price\":\"0.01\"}";
+		String sent = TripleDesCipher.encryptText(msg, StandInPayServer.DEMO_SECRET);
+
+		assertNotEquals(msg, sent);
+		assertEquals(msg, TripleDesCipher.decryptText(sent, StandInPayServer.DEMO_SECRET));
 	}
 
 	@Test

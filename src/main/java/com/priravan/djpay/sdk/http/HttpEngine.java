@@ -69,7 +69,7 @@ public class HttpEngine {
 
 			StringEntity stringEntity = null;
 			try {
-				request = TripleDesCipher.decryptText(msg, secret);
+				request = TripleDesCipher.encryptText(msg, secret);
 				AnzhiLog.logError("HttpEngine", "request================>" + request);
 				stringEntity = new StringEntity(request, "UTF-8");
 			} catch (UnsupportedEncodingException e) {

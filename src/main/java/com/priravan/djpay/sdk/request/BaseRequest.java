@@ -155,7 +155,7 @@ public abstract class BaseRequest
 			{
 				try
 				{
-					String decrypt = TripleDesCipher.encryptText(ms, info.getSecret());
+					String decrypt = TripleDesCipher.decryptText(ms, info.getSecret());
 
 					AnzhiLog.logError("JsonProtocol", "用户中心 " + getPath() + "  返回数据  MSG: " + decrypt);
 

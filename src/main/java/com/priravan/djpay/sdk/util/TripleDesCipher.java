@@ -35,7 +35,7 @@ public final class TripleDesCipher extends CipherBase{
      
 	public static final String encryptText(String randomNumber, String key){
 		try{
-			return  new TripleDesCipher().decryptString(key,randomNumber,"UTF-8");
+			return  new TripleDesCipher().encryptString(key,randomNumber,"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ public final class TripleDesCipher extends CipherBase{
 	
 	public static final String decryptText(String randomNumber, String key){
 		try {
-           return  new TripleDesCipher().encryptString(key,randomNumber,"UTF-8");
+           return  new TripleDesCipher().decryptString(key,randomNumber,"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
