@@ -12,7 +12,7 @@ public class ServerConfig {
      if(useTestServer) {
         return serverHost+"/";
      }else {
-        return "http://pay.gamepay.example/";   
+        return "https://pay.gamepay.example/";   
     }
    }
 }
