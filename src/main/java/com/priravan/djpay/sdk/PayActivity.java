@@ -335,7 +335,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			// The float goes through its decimal string before rounding half up to two places. For
 			// example, 1.005f becomes "1.005" and then 1.01, whereas new BigDecimal(float) would
 			// see 1.00499… and round to 1.00.
-			json.put("price", String.valueOf(new BigDecimal(String.valueOf(paymentItem.getMoney())).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
+			json.put("price", new BigDecimal(String.valueOf(paymentItem.getMoney())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 			json.put("desc", paymentItem.getDesc());
 			json.put("orderId", payInfo.getOrderId());
 		} catch (JSONException e) {

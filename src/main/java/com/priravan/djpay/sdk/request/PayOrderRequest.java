@@ -27,7 +27,7 @@ public class PayOrderRequest extends BaseRequest {
 	@Override
 	public JSONObject buildPayload() {
 		JSONObject js = new JSONObject();
-		String price = String.valueOf(new BigDecimal(String.valueOf(item.getMoney())).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue());
+		String price = new BigDecimal(String.valueOf(item.getMoney())).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 
 		try {
 			js.put("price", price);
