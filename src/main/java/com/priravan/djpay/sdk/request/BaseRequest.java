@@ -311,7 +311,7 @@ public abstract class BaseRequest
 	 */
 	protected String getTimestamp()
 	{
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmsss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		return format.format(new Date(System.currentTimeMillis()));
 	}
 
