@@ -11,6 +11,7 @@ public class DjPayManager {
 	private CPDJInfo info;
 	public static DjPayManager instance;
 	private AnzhiDjCallback callback;
+	private Timer timer;
 
 	public static DjPayManager getInstance() {
 		if (instance == null) {
@@ -22,7 +23,11 @@ public class DjPayManager {
 	public void start(Activity activity, AnzhiDjCallback callback, CPDJInfo info) {
 		setCallback(callback);
 		setInfo(info);
-		new Timer().schedule(new MarketServiceTask(this, activity), 0L, 20000L);// 每20秒唤醒一次市场服务
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timer.schedule(new MarketServiceTask(this, activity), 0L, 20000L);// 每20秒唤醒一次市场服务
 	}
 
 	public CPDJInfo getInfo() {
