@@ -93,6 +93,7 @@ public class HttpEngine {
 				httpResponse = httpClient.execute(httpUriRequest);
 			} catch (Exception e) {
 				AnzhiLog.logException("HttpEngine", e);
+				httpClient.getConnectionManager().shutdown();
 				retries--;
 				AnzhiLog.logError("HttpEngine", "connect fail retry to request");
 				continue;
@@ -100,6 +101,7 @@ public class HttpEngine {
 
 			if (httpResponse == null || httpResponse.getStatusLine() == null) {
 				AnzhiLog.logError("HttpEngine", "response/getStatusLine() is null retry to request");
+				httpClient.getConnectionManager().shutdown();
 				retries--;
 				continue;
 			}
@@ -114,6 +116,7 @@ public class HttpEngine {
 				String response = null;
 				try {
 					response = EntityUtils.toString(httpResponse.getEntity());
+					httpClient.getConnectionManager().shutdown();
 
 					AnzhiLog.logVerbose("HttpEngine", "response =================>> " + url);
 					AnzhiLog.logVerbose("HttpEngine", "response.Entity:" + response);
@@ -131,6 +134,7 @@ public class HttpEngine {
 				retries--;
 				AnzhiLog.logError("HttpEngine", "Retry to request!");
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
