@@ -179,6 +179,7 @@ public class DeviceInfo {
 			while ((line = reader.readLine()) != null) {
 				temp += line;
 			}
+			reader.close();
 			return temp;
 		} catch (Exception e) {
 			return "";
