@@ -88,53 +88,53 @@ public class HttpEngine {
 			applyProxy(httpParams);
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
 
-			HttpResponse httpResponse = null;
 			try {
-				httpResponse = httpClient.execute(httpUriRequest);
-			} catch (Exception e) {
-				AnzhiLog.logException("HttpEngine", e);
-				httpClient.getConnectionManager().shutdown();
-				retries--;
-				AnzhiLog.logError("HttpEngine", "connect fail retry to request");
-				continue;
-			}
-
-			if (httpResponse == null || httpResponse.getStatusLine() == null) {
-				AnzhiLog.logError("HttpEngine", "response/getStatusLine() is null retry to request");
-				httpClient.getConnectionManager().shutdown();
-				retries--;
-				continue;
-			}
-
-			int httpCode = httpResponse.getStatusLine().getStatusCode();
-
-			AnzhiLog.logError("HttpEngine", "httpCode = " + httpCode + ", url = " + url);
-
-			AnzhiLog.logError("HttpEngine", "httpCode = " + httpCode);
-
-			if (httpCode == HttpStatus.SC_OK) {
-				String response = null;
+				HttpResponse httpResponse = null;
 				try {
-					response = EntityUtils.toString(httpResponse.getEntity());
-					httpClient.getConnectionManager().shutdown();
-
-					AnzhiLog.logVerbose("HttpEngine", "response =================>> " + url);
-					AnzhiLog.logVerbose("HttpEngine", "response.Entity:" + response);
-					AnzhiLog.logVerbose("HttpEngine", "response <<================= " + url);
-
-					return response;
-				} catch (ParseException e) {
+					httpResponse = httpClient.execute(httpUriRequest);
+				} catch (Exception e) {
 					AnzhiLog.logException("HttpEngine", e);
 					retries--;
-				} catch (IOException e) {
-					AnzhiLog.logException("HttpEngine", e);
-					retries--;
+					AnzhiLog.logError("HttpEngine", "connect fail retry to request");
+					continue;
 				}
-			} else {
-				retries--;
-				AnzhiLog.logError("HttpEngine", "Retry to request!");
+
+				if (httpResponse == null || httpResponse.getStatusLine() == null) {
+					AnzhiLog.logError("HttpEngine", "response/getStatusLine() is null retry to request");
+					retries--;
+					continue;
+				}
+
+				int httpCode = httpResponse.getStatusLine().getStatusCode();
+
+				AnzhiLog.logError("HttpEngine", "httpCode = " + httpCode + ", url = " + url);
+
+				AnzhiLog.logError("HttpEngine", "httpCode = " + httpCode);
+
+				if (httpCode == HttpStatus.SC_OK) {
+					String response = null;
+					try {
+						response = EntityUtils.toString(httpResponse.getEntity());
+
+						AnzhiLog.logVerbose("HttpEngine", "response =================>> " + url);
+						AnzhiLog.logVerbose("HttpEngine", "response.Entity:" + response);
+						AnzhiLog.logVerbose("HttpEngine", "response <<================= " + url);
+
+						return response;
+					} catch (ParseException e) {
+						AnzhiLog.logException("HttpEngine", e);
+						retries--;
+					} catch (IOException e) {
+						AnzhiLog.logException("HttpEngine", e);
+						retries--;
+					}
+				} else {
+					retries--;
+					AnzhiLog.logError("HttpEngine", "Retry to request!");
+				}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
-			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
