@@ -24,7 +24,7 @@ public abstract class BaseRequest
 	/**
 	 * 服务器url
 	 */
-	public static final String sdkVersion = ServerConfig.getBaseUrl();
+	public static final String baseUrl = ServerConfig.getBaseUrl();
 
 	/**
 	 * Server返回的信息
@@ -140,7 +140,7 @@ public abstract class BaseRequest
 			return ret;
 		}
 
-		String msg = HttpEngine.getInstance(context).post(jsonObject.toString(), info.getAppKey(), info.getSecret(), sdkVersion + getPath());
+		String msg = HttpEngine.getInstance(context).post(jsonObject.toString(), info.getAppKey(), info.getSecret(), baseUrl + getPath());
 
 		if (!TextUtils.isEmpty(msg))
 		{
