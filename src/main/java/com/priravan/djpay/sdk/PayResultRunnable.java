@@ -8,28 +8,27 @@ implements Runnable
 
 	public void run()
 	{
-		int flag = request.execute();
+		int code = request.execute();
 		activity.sendEmptyMessage(1001);//dismiss
 
-		// payType holds the result code. Results 0 and 2 close the screen, with a callback only
-		// when the query returns 1.
-		if (flag == 1 && (payType == 0 || payType == 2)) {
+		// Results 0 and 2 close the screen, with a callback only when the query returns 1.
+		if (code == 1 && (payResult == 0 || payResult == 2)) {
 			DjPayManager.getInstance().getCallback().onCallback(0, (String) request.getData());
 			activity.finish();
 		}
-		else if (payType == 0 || payType == 2) {
+		else if (payResult == 0 || payResult == 2) {
 			activity.finish();
 		}
 	}
 
 	private final QueryOrderRequest request;
-	private final int payType;
+	private final int payResult;
 	final PayActivity activity;
 
-	PayResultRunnable(PayActivity payactivity, QueryOrderRequest queryorderrequest, int i)
+	PayResultRunnable(PayActivity payactivity, QueryOrderRequest request, int payResult)
 	{
 		activity = payactivity;
-		request = queryorderrequest;
-		payType = i;
+		this.request = request;
+		this.payResult = payResult;
 	}
 }
