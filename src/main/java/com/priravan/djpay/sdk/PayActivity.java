@@ -105,7 +105,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			if(isFinishing())
 				return;
 			final PayOrderRequest request = new PayOrderRequest(this, paymentItem);
-			new Thread(new PayResultTask(this, request)).start();
+			new Thread(new PayOrderTask(this, request)).start();
 		}else if(v == alipayLayout || v == unionLayout || v == wechatLayout){
 			uncheckAll();
 			if(v.getId() == alipayLayout.getId()){

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.priravan.djpay.sdk.request.PayOrderRequest;
 
-class PayResultTask implements Runnable
+class PayOrderTask implements Runnable
 {
 	final PayActivity activity;
 	private final PayOrderRequest request;
 
-	PayResultTask(PayActivity activity, PayOrderRequest request)
+	PayOrderTask(PayActivity activity, PayOrderRequest request)
 	{
 		this.activity = activity;
 		this.request = request;
