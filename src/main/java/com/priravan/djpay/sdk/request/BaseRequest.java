@@ -261,7 +261,7 @@ public abstract class BaseRequest
 			jSONObject.put("net_server", DeviceInfo.getOperatorType(context));
 			jSONObject.put("screen", DeviceInfo.getScreenResolution(context));
 			jSONObject.put("imsi", DeviceInfo.getSubscriberId(context));
-			jSONObject.put("mac", DeviceInfo.getMacAddress2(context));
+			jSONObject.put("mac", DeviceInfo.getMacAddress(context));
 			jSONObject.put("sdk", Build.VERSION.SDK);
 			jSONObject.put("ip", DeviceInfo.getWifiIpAddress(context));
 			addDeviceExtras(jSONObject);

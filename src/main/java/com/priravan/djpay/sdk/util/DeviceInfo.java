@@ -52,7 +52,7 @@ public class DeviceInfo {
 				imei = preferences.getString(sp_key, "");
 				if (TextUtils.isEmpty(imei)) {
 					// fall back to the wifi MAC address without colons
-					imei = prefix + getMacAddress2(context).replace(":", "");
+					imei = prefix + getMacAddress(context).replace(":", "");
 					preferences.edit().putString(sp_key, imei).commit();
 				}
 			}
@@ -75,7 +75,7 @@ public class DeviceInfo {
 		return imsi;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String mac = null;
 		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		try {
