@@ -33,18 +33,18 @@ public final class TripleDesCipher extends CipherBase{
         return null;
       }
      
-	public static final String encryptText(String randomNumber, String key){
+	public static final String encryptText(String text, String key){
 		try{
-			return  new TripleDesCipher().encryptString(key,randomNumber,"UTF-8");
+			return  new TripleDesCipher().encryptString(key,text,"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
 	}
 	
-	public static final String decryptText(String randomNumber, String key){
+	public static final String decryptText(String text, String key){
 		try {
-           return  new TripleDesCipher().decryptString(key,randomNumber,"UTF-8");
+           return  new TripleDesCipher().decryptString(key,text,"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
