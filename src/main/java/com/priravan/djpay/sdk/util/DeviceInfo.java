@@ -107,14 +107,14 @@ public class DeviceInfo {
 
 	// 移动联通电信(cm|cu|ct)
 	public static int getOperatorType(Context context) {
-		String mOperator = getSubscriberId(context);
-		if (!TextUtils.isEmpty(mOperator)) {
-			if (mOperator.startsWith("46000") || mOperator.startsWith("46002")) {
+		String imsi = getSubscriberId(context);
+		if (!TextUtils.isEmpty(imsi)) {
+			if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				return 1;
-			} else if (mOperator.startsWith("46001")) {
+			} else if (imsi.startsWith("46001")) {
 				return 2;
 
-			} else if (mOperator.startsWith("46003")) {
+			} else if (imsi.startsWith("46003")) {
 				return 3;
 			}
 		}
@@ -152,7 +152,7 @@ public class DeviceInfo {
 	private static StatFs statFs = null;
 
 	public static boolean isNetworkUnavailable(final Context context) {
-		boolean avaiable = true;
+		boolean unavailable = true;
 
 		NetworkInfo networkInfo = null;
 		try {
@@ -162,11 +162,11 @@ public class DeviceInfo {
 		} catch (Exception e) {
 		}
 		if (networkInfo == null) {
-			avaiable = true;
+			unavailable = true;
 		} else {
-			avaiable = !networkInfo.isConnected();
+			unavailable = !networkInfo.isConnected();
 		}
-		return avaiable;
+		return unavailable;
 	}
 	public static String readAnzhiKey(Context context) {
 		try {
