@@ -19,10 +19,10 @@ implements Runnable
 	private final String payInfo;
 	final PayActivity activity;
 
-	AlipayRunnable(PayActivity payactivity, PayTask task, String s)
+	AlipayRunnable(PayActivity payactivity, PayTask task, String payInfo)
 	{
 		activity = payactivity;
 		pay = task;
-		payInfo = s;
+		this.payInfo = payInfo;
 	}
 }

@@ -12,7 +12,7 @@ class FocusTextWatcher
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
     {
     }
 
@@ -20,13 +20,12 @@ class FocusTextWatcher
      * Reports each change with the id of the focused view; nothing is reported when no view has
      * focus.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count)
     {
         View view = activity.getCurrentFocus();
         if(view != null)
         {
-            int l = view.getId();
-            activity.onInputChanged(l, charsequence);
+            activity.onInputChanged(view.getId(), charsequence);
         }
     }
 

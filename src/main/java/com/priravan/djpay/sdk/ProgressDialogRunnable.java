@@ -34,9 +34,9 @@ implements Runnable
 	private final int theme;
 	final BaseActivity activity;
 
-	ProgressDialogRunnable(BaseActivity baseactivity, int i)
+	ProgressDialogRunnable(BaseActivity baseactivity, int theme)
 	{
 		activity = baseactivity;
-		theme = i;
+		this.theme = theme;
 	}
 }

@@ -18,10 +18,10 @@ implements Runnable
 	private final int duration;
 	final BaseActivity activity;
 
-	ToastRunnable(BaseActivity baseactivity, String s, int i)
+	ToastRunnable(BaseActivity baseactivity, String text, int duration)
 	{
 		activity = baseactivity;
-		text = s;
-		duration = i;
+		this.text = text;
+		this.duration = duration;
 	}
 }

@@ -82,7 +82,7 @@ public class CPDJInfo implements Parcelable {
 	 * Writes appKey, secret, channel and gameName, then the flag as one byte, 1 or 0.
 	 * CPDJInfoCreator reads in exactly this order, so any reordering here must be made there too.
 	 */
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeString(appKey);
 		parcel.writeString(secret);
 		parcel.writeString(channel);

@@ -17,8 +17,8 @@ class CPDJInfoCreator implements Parcelable.Creator{
 		return mInfo;
 	}
 
-	public CPDJInfo[] newArray(int i) {
-		return new CPDJInfo[i];
+	public CPDJInfo[] newArray(int size) {
+		return new CPDJInfo[size];
 	}
 
 }

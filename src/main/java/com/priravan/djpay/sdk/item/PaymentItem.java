@@ -84,7 +84,7 @@ public class PaymentItem implements Parcelable {
 	 * The order is money, desc, which, callBackInfo, payType, name, sign, which is not the
 	 * declaration order. PaymentItemCreator reads the same sequence, so the two change together.
 	 */
-	public void writeToParcel(Parcel parcel, int i) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeFloat(money);
 		parcel.writeString(desc);
 		parcel.writeInt(which);

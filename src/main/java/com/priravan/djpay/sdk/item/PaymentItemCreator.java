@@ -21,8 +21,8 @@ class PaymentItemCreator implements Parcelable.Creator{
 		return item;
 	}
 
-	public PaymentItem[] newArray(int i) {
-		return new PaymentItem[i];
+	public PaymentItem[] newArray(int size) {
+		return new PaymentItem[size];
 	}
 	
 }
