@@ -233,36 +233,36 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			}
 			break;
 		case 9: //银联
-			JSONObject obj;
+			JSONObject unionOrder;
 			try {
-				obj = new JSONObject((String)msg.obj);
-				UPPayAssistEx.startPayByJAR(this, com.unionpay.uppay.PayActivity.class, null, null, obj.optString("msg"),  "00");
-				payInfo.setOrderId(obj.optString("orderId"));
+				unionOrder = new JSONObject((String)msg.obj);
+				UPPayAssistEx.startPayByJAR(this, com.unionpay.uppay.PayActivity.class, null, null, unionOrder.optString("msg"),  "00");
+				payInfo.setOrderId(unionOrder.optString("orderId"));
 			} catch (JSONException e) {
 				enableButtons();
 				e.printStackTrace();
 			}
 			break;
 		case 17: //支付宝
-			JSONObject obj2;
+			JSONObject alipayOrder;
 			try {
-				obj2 = new JSONObject((String)msg.obj);
-				JSONObject alipayJSON2 = new JSONObject(obj2.optString("msg"));
-				String orderinfo2 = alipayJSON2.optString("content");
-				orderinfo2 = Uri.decode(orderinfo2);
-				String sign2 = alipayJSON2.optString("sign");
+				alipayOrder = new JSONObject((String)msg.obj);
+				JSONObject alipayJSON = new JSONObject(alipayOrder.optString("msg"));
+				String orderinfo = alipayJSON.optString("content");
+				orderinfo = Uri.decode(orderinfo);
+				String sign = alipayJSON.optString("sign");
 				// The order id is stored so handlePayResult can query this order.
-				payInfo.setOrderId(obj2.optString("orderId"));
-				startAlipayPay(orderinfo2, sign2);
+				payInfo.setOrderId(alipayOrder.optString("orderId"));
+				startAlipayPay(orderinfo, sign);
 			} catch (JSONException e) {
 				enableButtons();
 				e.printStackTrace();
 			}
 			break;
 		case AnzhidjPay.KEY_WEIXIN: // 微信支付
-			JSONObject obj4;
+			JSONObject wechatOrder;
 			try {
-				obj4 = new JSONObject((String)msg.obj);
+				wechatOrder = new JSONObject((String)msg.obj);
 				progressDialog = new ProgressDialog(this, 3);
 				progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				progressDialog.setMessage("支付安全环境扫描");
@@ -273,8 +273,8 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 				
 				IpaynowPlugin.setPayLoading(progressDialog);
 				IpaynowPlugin.setShowConfirmDialog(true);
-				IpaynowPlugin.pay(this, obj4.optString("msg"));
-				payInfo.setOrderId(obj4.optString("orderId"));
+				IpaynowPlugin.pay(this, wechatOrder.optString("msg"));
+				payInfo.setOrderId(wechatOrder.optString("orderId"));
 			} catch (JSONException e) {
 				enableButtons();
 				e.printStackTrace();
