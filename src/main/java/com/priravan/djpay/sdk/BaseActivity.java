@@ -94,7 +94,7 @@ public abstract class BaseActivity extends Activity {
 					loadingDialog = new Dialog(this, theme);
 					loadingDialog.addContentView(View.inflate(this,
 							getLayoutId("azdj_progress_loading"), null),
-							new ViewGroup.LayoutParams(-1, -1));
+							new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				}
 				loadingDialog.show();
 			} catch (Exception e) {

@@ -263,7 +263,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			JSONObject wechatOrder;
 			try {
 				wechatOrder = new JSONObject((String)msg.obj);
-				progressDialog = new ProgressDialog(this, 3);
+				progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 				progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				progressDialog.setMessage("支付安全环境扫描");
 				progressDialog.setCancelable(false);
@@ -366,7 +366,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 	        
 			int wid = (int) (getScreenMinSide() * 0.9);
 			
-			exitDialog.getWindow().setLayout(wid, -2);
+			exitDialog.getWindow().setLayout(wid, WindowManager.LayoutParams.WRAP_CONTENT);
 			
 			// btn_cancel abandons the payment via result 4; btn_confirm only closes the dialog.
 			findViewByName(dialogView, "btn_cancel").setOnClickListener(new CancelClickListener(this));

@@ -21,7 +21,7 @@ implements Runnable
 			if(activity.loadingDialog == null)
 			{
 				activity.loadingDialog = new Dialog(activity, theme);
-				activity.loadingDialog.addContentView(View.inflate(activity, activity.getLayoutId("azdj_progress_loading"), null), new ViewGroup.LayoutParams(-1, -1));
+				activity.loadingDialog.addContentView(View.inflate(activity, activity.getLayoutId("azdj_progress_loading"), null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			}
 			activity.loadingDialog.show();
 		}

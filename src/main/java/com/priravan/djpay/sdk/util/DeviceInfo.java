@@ -24,7 +24,7 @@ public class DeviceInfo {
 		PackageManager packageManager = context.getPackageManager();
 		int versionCode = 0;
 		try {
-			versionCode = packageManager.getPackageInfo(context.getPackageName(), 16384).versionCode;
+			versionCode = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
 		} catch (NameNotFoundException e) {
 
 			e.printStackTrace();
