@@ -371,7 +371,7 @@ public class PayActivity extends BaseActivity implements OnClickListener{
 			// btn_cancel abandons the payment via result 4; btn_confirm only closes the dialog.
 			findViewByName(dialogView, "btn_cancel").setOnClickListener(new CancelClickListener(this));
 			
-			((Button)findViewByName(dialogView, "btn_confirm")).setOnClickListener(new DismissClickListener(this));
+			findViewByName(dialogView, "btn_confirm").setOnClickListener(new DismissClickListener(this));
 		}
 		exitDialog.show();
 	}

@@ -87,7 +87,7 @@ public class CPDJInfo implements Parcelable {
 		parcel.writeString(secret);
 		parcel.writeString(channel);
 		parcel.writeString(gameName);
-		parcel.writeByte((byte) (openOfficialLogin == true ? 1 : 0));
+		parcel.writeByte((byte) (openOfficialLogin ? 1 : 0));
 	}
 
 	/**

@@ -13,7 +13,7 @@ class CPDJInfoCreator implements Parcelable.Creator{
 		mInfo.secret = parcel.readString();
 		mInfo.channel = parcel.readString();
 		mInfo.gameName = parcel.readString();
-		mInfo.openOfficialLogin = parcel.readByte() == 1 ? true : false;
+		mInfo.openOfficialLogin = parcel.readByte() == 1;
 		return mInfo;
 	}
 

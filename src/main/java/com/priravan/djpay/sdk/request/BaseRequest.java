@@ -130,14 +130,10 @@ public abstract class BaseRequest
 			return -1;
 		}
 
-		int ret = -1;
-
-		boolean isNetworkUnavailable = DeviceInfo.isNetworkUnavailable(context);
-		if (isNetworkUnavailable)
+		if (DeviceInfo.isNetworkUnavailable(context))
 		{
-			ret = -1;
 			statusText = "网络连接异常，请稍后重试";
-			return ret;
+			return -1;
 		}
 
 		String msg = HttpEngine.getInstance(context).post(jsonObject.toString(), info.getAppKey(), info.getSecret(), baseUrl + getPath());

@@ -74,7 +74,7 @@ public class QueryOrderRequest extends BaseRequest {
 	@Override
 	public String parseData(int code, String result) {
 
-		return result.toString();
+		return result;
 	}
 
 }

@@ -49,9 +49,9 @@ public class AppVersionChecker {
 		int realVersion = getVersionCode(packageName);
 		if (realVersion > 0) {
 			if (allowNewerVersion) {
-				return realVersion >= version ? true : false;
+				return realVersion >= version;
 			}
-			return realVersion == version ? true : false;
+			return realVersion == version;
 
 		}
 		return false;

@@ -11,8 +11,7 @@ public abstract class CipherBase {
 		try {
 			byte[] keyInBytes = key.getBytes();
 			byte[] dataInBytes = data.getBytes(encoding);
-			String encoded = Base64Codec.encode(encryptBytes(keyInBytes,dataInBytes));
-			return encoded;
+			return Base64Codec.encode(encryptBytes(keyInBytes,dataInBytes));
 		} catch (Exception ex) {
 			return null;
 		}
@@ -22,8 +21,7 @@ public abstract class CipherBase {
 		try {
 			byte[] keyInBytes = key.getBytes();
 			byte[] decodedBytes = Base64Codec.decode(data);
-			String decoded = new String(decryptBytes(keyInBytes, decodedBytes), encoding);
-			return decoded;
+			return new String(decryptBytes(keyInBytes, decodedBytes), encoding);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -171,8 +171,7 @@ public class DeviceInfo {
 	public static String readAnzhiKey(Context context) {
 		try {
 			InputStream inputStream =context.getAssets().open("anzhikey");
-			InputStreamReader inputStreamReader = null;
-			inputStreamReader = new InputStreamReader(inputStream);
+			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			String temp = "";
 			String line;

@@ -11,8 +11,7 @@ public final class TripleDesCipher extends CipherBase{
 			SecretKeySpec key = new SecretKeySpec(DESkey, "DESede");
 			Cipher cipher = Cipher.getInstance("DESede");
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			byte[] encryptedBytes=cipher.doFinal(value);
-			return encryptedBytes;
+			return cipher.doFinal(value);
 		}catch (Exception e) {
 			e.printStackTrace();			
 		}
@@ -25,8 +24,7 @@ public final class TripleDesCipher extends CipherBase{
 	            SecretKeySpec key = new SecretKeySpec(DESkey, "DESede");
 	            Cipher cipher = Cipher.getInstance("DESede");
 	            cipher.init(Cipher.DECRYPT_MODE, key);
-	            byte[] decryptedBytes=cipher.doFinal(value);
-	            return decryptedBytes;
+	            return cipher.doFinal(value);
 	        }catch (Exception e) {
 	        	e.printStackTrace();
 			}
