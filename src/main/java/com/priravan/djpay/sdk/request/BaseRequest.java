@@ -245,30 +245,30 @@ public abstract class BaseRequest
 	 */
 	protected JSONObject buildDevice()
 	{
-		JSONObject jSONObject = new JSONObject();
+		JSONObject device = new JSONObject();
 		try {
-			jSONObject.put("deviceid", DeviceInfo.getDeviceId(context));
-			jSONObject.put("os", "android");
-			jSONObject.put("osversion", Build.VERSION.RELEASE);
-			jSONObject.put("nettype", DeviceInfo.getNetworkType(context));
-			jSONObject.put("appversion", DeviceInfo.getAppVersionCode(context));
-			jSONObject.put("channel", "anzhi");
-			jSONObject.put("device_type", Build.MODEL);
-			jSONObject.put("net_server", DeviceInfo.getOperatorType(context));
-			jSONObject.put("screen", DeviceInfo.getScreenResolution(context));
-			jSONObject.put("imsi", DeviceInfo.getSubscriberId(context));
-			jSONObject.put("mac", DeviceInfo.getMacAddress(context));
-			jSONObject.put("sdk", Build.VERSION.SDK);
-			jSONObject.put("ip", DeviceInfo.getWifiIpAddress(context));
-			addDeviceExtras(jSONObject);
+			device.put("deviceid", DeviceInfo.getDeviceId(context));
+			device.put("os", "android");
+			device.put("osversion", Build.VERSION.RELEASE);
+			device.put("nettype", DeviceInfo.getNetworkType(context));
+			device.put("appversion", DeviceInfo.getAppVersionCode(context));
+			device.put("channel", "anzhi");
+			device.put("device_type", Build.MODEL);
+			device.put("net_server", DeviceInfo.getOperatorType(context));
+			device.put("screen", DeviceInfo.getScreenResolution(context));
+			device.put("imsi", DeviceInfo.getSubscriberId(context));
+			device.put("mac", DeviceInfo.getMacAddress(context));
+			device.put("sdk", Build.VERSION.SDK);
+			device.put("ip", DeviceInfo.getWifiIpAddress(context));
+			addDeviceExtras(device);
 		} catch (JSONException e) {
 			AnzhiLog.logException("", e);
 		}
 
-		return jSONObject;
+		return device;
 	}
 
-	protected void addDeviceExtras(JSONObject e)
+	protected void addDeviceExtras(JSONObject device)
 	{
 
 	}
