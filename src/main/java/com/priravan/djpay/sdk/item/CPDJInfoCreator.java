@@ -8,13 +8,13 @@ import android.os.Parcelable;
  */
 class CPDJInfoCreator implements Parcelable.Creator{
 	public CPDJInfo createFromParcel(Parcel parcel) {
-		CPDJInfo mInfo = new CPDJInfo();
-		mInfo.appKey = parcel.readString();
-		mInfo.secret = parcel.readString();
-		mInfo.channel = parcel.readString();
-		mInfo.gameName = parcel.readString();
-		mInfo.openOfficialLogin = parcel.readByte() == 1;
-		return mInfo;
+		CPDJInfo info = new CPDJInfo();
+		info.appKey = parcel.readString();
+		info.secret = parcel.readString();
+		info.channel = parcel.readString();
+		info.gameName = parcel.readString();
+		info.openOfficialLogin = parcel.readByte() == 1;
+		return info;
 	}
 
 	public CPDJInfo[] newArray(int size) {
