@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, initialising the SDK, and job 2's refusal without network. */
+/** Initialising the SDK, and pay's refusal without network. */
 @RunWith(RobolectricTestRunner.class)
 public class AnzhidjPayTest {
 

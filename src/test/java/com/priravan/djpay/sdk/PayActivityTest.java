@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 7: PayActivity, opened as the demo opens it, against the stand-in pay server. */
+/** PayActivity, opened as the demo opens it, against the stand-in pay server. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8, the demo app, and the project's start: TestActivity initialises the SDK, its buttons pay
+ * The demo app, the project's start: TestActivity initialises the SDK, its buttons pay
  * for gems, and a payment against the stand-in pay server reports to TestCallback.
  */
 @RunWith(RobolectricTestRunner.class)
